@@ -35,8 +35,7 @@ public class MainActivity extends Activity {
 		
         ImageView iv = (ImageView) findViewById(R.id.imageView1);
         
-        try {
-            InputStream in = this.getResources().getAssets().open("title.png");
+        try (InputStream in = this.getResources().getAssets().open("title.png")) {
             Bitmap bmp = BitmapFactory.decodeStream(in);
             iv.setImageBitmap(bmp);
         } catch (Exception e) {
@@ -55,8 +54,8 @@ public class MainActivity extends Activity {
 		webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		webSettings.setMediaPlaybackRequiresUserGesture(false);
 		webSettings.setAllowFileAccess(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowUniversalAccessFromFileURLs(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
 		
 				webSettings.setJavaScriptEnabled(true);
 		webSettings.setCacheMode( WebSettings.LOAD_DEFAULT );

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.*;
-import android.webkit.WebView;
+import android.webkit.*;
 import android.widget.ImageView;
 import java.util.ArrayList;
 import org.junit.*;
@@ -51,6 +51,7 @@ public class MainActivityTest {
 		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.INVISIBLE, web().getVisibility());
 		assertEquals("file:///android_asset/index.html?app=android&from=taptap", lastUrl());
+		assertFalse(web().getSettings().getAllowUniversalAccessFromFileURLs());
 		shadowOf(web()).getWebViewClient().onPageFinished(web(), lastUrl());
 		assertEquals(View.VISIBLE, web().getVisibility());
 		assertEquals(View.INVISIBLE, image.getVisibility());
