@@ -21,7 +21,7 @@ public class KeyBoardListener {
 	}
 
 	public void init() {
-		ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup root = activity.findViewById(android.R.id.content);
 		content = root.getChildAt(0);
 		content.getViewTreeObserver().addOnGlobalLayoutListener(this::resize);
 	}

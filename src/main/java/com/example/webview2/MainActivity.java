@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	
 	private void initWebView() {
 		
-        ImageView iv = (ImageView) findViewById(R.id.imageView1);
+        ImageView iv = findViewById(R.id.imageView1);
         
         try (InputStream in = this.getResources().getAssets().open("title.png")) {
             Bitmap bmp = BitmapFactory.decodeStream(in);
@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
         }
         
 
-		WebView myWebView = (WebView) findViewById(R.id.webView1);
+		WebView myWebView = findViewById(R.id.webView1);
 		// Kept hidden until onPageFinished, so the title image covers the page while it loads.
 		myWebView.setVisibility(View.INVISIBLE);
 
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 				 @Override
 				 public void onPageFinished(WebView view, String url) {
 					 view.setVisibility(View.VISIBLE);
-					 ((ImageView) findViewById(R.id.imageView1)).setVisibility(View.INVISIBLE);
+					 findViewById(R.id.imageView1).setVisibility(View.INVISIBLE);
 		             super.onPageFinished(view, url);
 				 }
 			 }
