@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.*;
-import android.webkit.*;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import java.util.ArrayList;
 import org.junit.*;
